@@ -2,6 +2,8 @@ package cy.jdkdigital.jeistuff;
 
 import com.mojang.logging.LogUtils;
 
+import cy.jdkdigital.jeistuff.client.BlockSceneRenderState;
+import cy.jdkdigital.jeistuff.client.BlockSceneRenderer;
 import cy.jdkdigital.jeistuff.client.ClientRecipeCache;
 import cy.jdkdigital.jeistuff.loot.LootAnalyzer;
 import cy.jdkdigital.jeistuff.loot.LootModifiers;
@@ -37,12 +39,15 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
@@ -277,6 +282,22 @@ public class JeiStuff
                 JeiStuffRecipesPayload payload = new JeiStuffRecipesPayload(index, batches.size(), batches.get(index));
                 event.getRelevantPlayers().forEach(player -> PacketDistributor.sendToPlayer(player, payload));
             }
+        }
+    }
+
+    @EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
+    public static class ClientEvents
+    {
+        @SubscribeEvent
+        public static void onRegisterRenderers(RegisterPictureInPictureRenderersEvent event) {
+            // The fluid interaction cubes are drawn by this renderer.
+            event.register(BlockSceneRenderState.class, BlockSceneRenderer::new);
+        }
+
+        @SubscribeEvent
+        public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+            // The next world sends its own list, so nothing of this one is kept.
+            ClientRecipeCache.clear();
         }
     }
 }

@@ -273,7 +273,7 @@ public final class LootRequirement {
         }
         List<Component> kinds = predicate.tags().stream()
             .filter(TagPredicate::expected)
-            .map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath()))))
+            .<Component>map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath()))))
             .toList();
         if (!kinds.isEmpty()) {
             return Optional.of(Component.translatable(key("damage"), join(kinds)));

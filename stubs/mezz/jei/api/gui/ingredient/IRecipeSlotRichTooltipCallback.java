@@ -1,0 +1,7 @@
+// Stand-in for JEI's IRecipeSlotRichTooltipCallback.
+package mezz.jei.api.gui.ingredient;
+import mezz.jei.api.gui.builder.*;
+@FunctionalInterface
+public interface IRecipeSlotRichTooltipCallback {
+	void onRichTooltip(IRecipeSlotView recipeSlotView, ITooltipBuilder tooltip);
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI's IFocus.
+package mezz.jei.api.recipe;
+import mezz.jei.api.ingredients.*;
+public interface IFocus<V> {
+	ITypedIngredient<V> getTypedValue();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ChatFormatting.
+package net.minecraft;
+public enum ChatFormatting {
+	BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE,
+	OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
+	public boolean isColor() { return ordinal() < 16; }
+	public String getName() { return name().toLowerCase(); }
+	public static ChatFormatting getByName(String name) {
+		for (ChatFormatting f : values()) if (f.getName().equals(name)) return f;
+		return null;
+	}
+}

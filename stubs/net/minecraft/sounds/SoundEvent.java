@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's SoundEvent.
+package net.minecraft.sounds;
+public class SoundEvent {}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's RecipeAccess.
+package net.minecraft.world.item.crafting;
+public interface RecipeAccess {}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's RecipeBookCategory.
+package net.minecraft.world.item.crafting;
+public class RecipeBookCategory {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BiomeGenerationSettings.
+package net.minecraft.world.level.biome;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.levelgen.placement.*;
+public record BiomeGenerationSettings(List<HolderSet<PlacedFeature>> features) {}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's LevelEntityGetter.
+package net.minecraft.world.level.entity;
+public interface LevelEntityGetter<T> {}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's HeightProvider.
+package net.minecraft.world.level.levelgen.heightproviders;
+public abstract class HeightProvider {}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's LevelTickAccess.
+package net.minecraft.world.ticks;
+public interface LevelTickAccess<T> {}

@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's DeferredHolder.
+package net.neoforged.neoforge.registries;
+import java.util.*;
+import java.util.function.*;
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+	Object value;
+	public T get() { return (T) Objects.requireNonNull(value, "Trying to access unbound value"); }
+}
