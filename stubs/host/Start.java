@@ -9,6 +9,7 @@ import cy.jdkdigital.jeistuff.jei.*;
 import it.unimi.dsi.fastutil.ints.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.stream.*;
 import mezz.jei.api.recipe.*;
 import mezz.jei.library.*;
 import net.minecraft.advancements.criterion.*;
@@ -87,6 +88,8 @@ public final class Start {
 		System.out.println("== Look-ups");
 		jei.lookup(book(ENCHANTMENTS.get(id("soul_speed")).orElseThrow(), 1), RecipeIngredientRole.OUTPUT).forEach(System.out::println);
 		jei.lookup(new ItemStack(EMERALD), RecipeIngredientRole.INPUT).forEach(System.out::println);
+		jei.lookup(new ItemStack(LAVA_BUCKET), RecipeIngredientRole.INPUT).forEach(System.out::println);
+		jei.lookup(new ItemStack(ITEM.getValue(id("raw_iron"))), RecipeIngredientRole.OUTPUT).forEach(System.out::println);
 		System.out.println("== Player logs out, server stops");
 		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
 		Minecraft.getInstance().level = null;
@@ -193,7 +196,9 @@ public final class Start {
 		table("blocks/coal_ore", LootContextParamSets.BLOCK, pool(1, drop(coal)));
 		Holder<PlacedFeature> ironVeins = ore("ore_iron", Blocks.IRON_ORE, 9, 10, HeightRangePlacement.triangle(VerticalAnchor.absolute(-24), VerticalAnchor.absolute(56)));
 		Holder<PlacedFeature> coalVeins = ore("ore_coal", coalOre, 17, 20, HeightRangePlacement.uniform(VerticalAnchor.absolute(0), VerticalAnchor.absolute(192)));
-		generator = new ChunkGenerator(new CheckerboardColumnBiomeSource(HolderSet.direct(biome("plains", ironVeins, coalVeins), biome("forest", ironVeins, coalVeins), biome("desert", coalVeins)), 2), -64, 384);
+		List<Holder<Biome>> biomes = new ArrayList<>(List.of(biome("plains", ironVeins, coalVeins), biome("forest", ironVeins, coalVeins), biome("desert", ironVeins)));
+		Stream.of("savanna", "taiga", "swamp", "jungle", "badlands", "beach", "meadow").forEach(name -> biomes.add(biome(name, coalVeins)));
+		generator = new ChunkGenerator(new CheckerboardColumnBiomeSource(HolderSet.direct(biomes), 2), -64, 384);
 		profession("farmer", composter);
 		profession("librarian", lectern);
 		((MappedRegistry<VillagerProfession>) VILLAGER_PROFESSION).setDataMap(NeoForgeDataMaps.RAID_HERO_GIFTS, Map.of(

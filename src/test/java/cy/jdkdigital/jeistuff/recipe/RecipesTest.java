@@ -91,8 +91,8 @@ class RecipesTest {
     void oreDistributions() {
         OreRecipes.invalidate();
         var recipes = OreRecipes.getAllOreRecipes(server);
-        // Iron: triangle from -24 to 56 in two of three biomes; coal: uniform 0 to 192 in all
-        assertEquals(List.of("ore/overworld/iron_ore 1raw_iron -24..56 16 9 10 [minecraft:plains, minecraft:forest] false", "ore/overworld/coal_ore 1coal 0..192 0 17 20 [] false"),
+        // Iron: triangle from -24 to 56 in three of ten biomes; coal: uniform 0 to 192 in all but the desert
+        assertEquals(List.of("ore/overworld/iron_ore 1raw_iron -24..56 16 9 10 [minecraft:plains, minecraft:forest, minecraft:desert] false", "ore/overworld/coal_ore 1coal 0..192 0 17 20 [minecraft:desert] true"),
             recipes.stream().map(h -> { var r = h.value(); return h.id().identifier().getPath() + " " + s(r.drops.get(0)) + " " + r.minY + ".." + r.maxY() + " "
                 + r.peakY() + " " + r.smallestVein + " " + Math.round(r.totalVeins()) + " " + r.biomes + " " + r.absent; }).toList());
         // One scale for all: iron's count at 16
