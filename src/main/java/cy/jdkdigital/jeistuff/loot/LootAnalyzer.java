@@ -65,9 +65,6 @@ import org.jetbrains.annotations.Nullable;
  * each roll one weighted pick among the entries that can pass.</p>
  */
 public final class LootAnalyzer {
-    /** Luck is not modelled; it stays at the game's default of none. */
-    private static final float LUCK = 0F;
-
     /** Drops per table when analysed without a context, kept until invalidate. */
     private static final Map<ResourceKey<LootTable>, List<LootDrop>> CACHE = new HashMap<>();
     /** Number providers we cannot average, logged once per class. */
@@ -253,7 +250,7 @@ public final class LootAnalyzer {
             Map<Key, Found> perRoll = new LinkedHashMap<>();
             Odds gate = odds(pool.conditions);
             // Bonus rolls scale with luck, which is none, as the game rolls without it.
-            float rolls = expectedValue(pool.rolls) + (float) Math.floor(expectedValue(pool.bonusRolls) * LUCK);
+            float rolls = expectedValue(pool.rolls);
             if (gate.chance() <= 0F || rolls <= 0F) {
                 return perRoll;
             }
@@ -422,9 +419,7 @@ public final class LootAnalyzer {
         }
 
         private static List<Holder<Item>> tagItems(TagKey<Item> tag) {
-            List<Holder<Item>> items = new ArrayList<>();
-            BuiltInRegistries.ITEM.get(tag).ifPresent(set -> set.forEach(items::add));
-            return items;
+            return BuiltInRegistries.ITEM.get(tag).map(set -> set.stream().toList()).orElse(List.of());
         }
 
         /** The functions that change what is shown: counts and random enchanting. */

@@ -33,11 +33,6 @@ import net.minecraft.world.level.Level;
 public record FireworkRecipe(List<List<ItemStack>> inputs, List<ItemStack> outputs, int cyclingInput, Component label) implements Recipe<RecipeInput>
 {
     /**
-     * The category has room for three inputs before the arrow.
-     */
-    public static final int MAX_INPUTS = 3;
-
-    /**
      * A missing "cycling_input" reads as -1, no input cycles.
      */
     public static final MapCodec<FireworkRecipe> MAP_CODEC = RecordCodecBuilder.mapCodec(builder -> builder.group(
@@ -63,16 +58,6 @@ public record FireworkRecipe(List<List<ItemStack>> inputs, List<ItemStack> outpu
     );
 
     public static final RecipeSerializer<FireworkRecipe> SERIALIZER = new RecipeSerializer<>(MAP_CODEC, STREAM_CODEC);
-
-    public FireworkRecipe
-    {
-        if (inputs.size() > MAX_INPUTS) {
-            throw new IllegalArgumentException("A firework recipe has at most " + MAX_INPUTS + " inputs, not " + inputs.size());
-        }
-        // Copied so the lists cannot change once the recipe is built.
-        inputs = inputs.stream().map(List::copyOf).toList();
-        outputs = List.copyOf(outputs);
-    }
 
     @Override
     public boolean matches(@Nonnull RecipeInput inv, @Nonnull Level levelIn) {

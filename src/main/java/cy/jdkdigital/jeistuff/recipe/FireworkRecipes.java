@@ -5,6 +5,7 @@ import it.unimi.dsi.fastutil.ints.IntList;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -61,9 +62,7 @@ public final class FireworkRecipes {
                 List<ShapeIngredient> shapes = shapeIngredients(items);
 
                 recipes.add(starColour(dyes));
-                if (!shapes.isEmpty()) {
-                    recipes.add(starShape(dye, shapes));
-                }
+                recipes.add(starShape(dye, shapes));
                 recipes.add(starEffects(dye));
                 recipes.add(fade(dye, dyes));
                 recipes.add(rocketWithStar(dye, shapes));
@@ -122,13 +121,7 @@ public final class FireworkRecipes {
     // Paper, gunpowder and a star: a rocket that bursts into that star. One star per shape, the
     // small ball first.
     private static RecipeHolder<FireworkRecipe> rocketWithStar(DyeItem dye, List<ShapeIngredient> shapes) {
-        List<FireworkExplosion.Shape> seen = new ArrayList<>();
-        seen.add(FireworkExplosion.Shape.SMALL_BALL);
-        for (ShapeIngredient shape : shapes) {
-            if (!seen.contains(shape.shape())) {
-                seen.add(shape.shape());
-            }
-        }
+        List<FireworkExplosion.Shape> seen = Stream.concat(Stream.of(FireworkExplosion.Shape.SMALL_BALL), shapes.stream().map(ShapeIngredient::shape)).distinct().toList();
         List<ItemStack> stars = new ArrayList<>();
         List<ItemStack> rockets = new ArrayList<>();
         for (FireworkExplosion.Shape shape : seen) {

@@ -11,7 +11,7 @@ public class LootPool {
 	public final List<LootPoolEntryContainer> entries = new ArrayList<>();
 	public final List<LootItemCondition> conditions = new ArrayList<>();
 	public final List<LootItemFunction> functions = List.of();
-	public NumberProvider rolls = ConstantValue.exactly(1), bonusRolls = ConstantValue.exactly(0);
+	public NumberProvider rolls = ConstantValue.exactly(1);
 	public static Builder lootPool() { return new Builder(); }
 	public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
 		for (LootItemCondition condition : conditions) if (!condition.test(context)) return;
