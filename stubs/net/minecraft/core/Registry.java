@@ -20,7 +20,6 @@ public interface Registry<T> extends Iterable<T>, HolderLookup.RegistryLookup<T>
 	default Stream<T> stream() { return listElements().map(Holder::value); }
 	default Iterator<T> iterator() { return stream().iterator(); }
 	default Holder<T> wrapAsHolder(T value) { return getResourceKey(value).flatMap(this::get).<Holder<T>>map(h -> h).orElseGet(() -> Holder.direct(value)); }
-	default Codec<Holder<T>> holderByNameCodec() { return byNameCodec().xmap(this::wrapAsHolder, Holder::value); }
 	default Codec<T> byNameCodec() {
 		return Identifier.CODEC.flatXmap(id -> Optional.ofNullable(getValue(id)).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
 			v -> Optional.ofNullable(getKey(v)).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry element in " + key() + ": " + v)));

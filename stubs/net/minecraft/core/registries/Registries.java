@@ -4,7 +4,6 @@ import com.mojang.serialization.*;
 import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.resources.*;
-import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.npc.villager.*;
 import net.minecraft.world.item.*;
@@ -32,7 +31,6 @@ public interface Registries {
 	ResourceKey<Registry<Recipe<?>>> RECIPE = create("recipe");
 	ResourceKey<Registry<LootTable>> LOOT_TABLE = create("loot_table");
 	ResourceKey<Registry<Enchantment>> ENCHANTMENT = create("enchantment");
-	ResourceKey<Registry<DamageType>> DAMAGE_TYPE = create("damage_type");
 	ResourceKey<Registry<Biome>> BIOME = create("worldgen/biome");
 	ResourceKey<Registry<ConfiguredFeature<?, ?>>> CONFIGURED_FEATURE = create("worldgen/configured_feature");
 	ResourceKey<Registry<PlacedFeature>> PLACED_FEATURE = create("worldgen/placed_feature");

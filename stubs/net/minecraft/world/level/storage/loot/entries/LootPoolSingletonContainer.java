@@ -5,7 +5,6 @@ import java.util.function.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.functions.*;
-import net.minecraft.world.level.storage.loot.predicates.*;
 public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer {
 	public final int weight;
 	public final List<LootItemFunction> functions;
