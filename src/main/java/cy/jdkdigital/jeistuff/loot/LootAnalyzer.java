@@ -115,6 +115,25 @@ public final class LootAnalyzer {
     }
 
     /**
+     * The chance that a whole count drawn from a number provider is at least one: a uniform 0..2
+     * gives 2 in 3, a binomial 1 minus missing every trial; anything else by its mean.
+     */
+    private static float atLeastOne(NumberProvider provider) {
+        if (provider instanceof UniformGenerator uniform) {
+            int low = Math.round(expectedValue(uniform.min()));
+            int high = Math.round(expectedValue(uniform.max()));
+            if (high <= low) {
+                return low >= 1 ? 1F : 0F;
+            }
+            return Math.clamp((high - Math.max(low, 1) + 1) / (float) (high - low + 1), 0F, 1F);
+        }
+        if (provider instanceof BinomialDistributionGenerator binomial) {
+            return 1F - (float) Math.pow(1F - expectedValue(binomial.p()), expectedValue(binomial.n()));
+        }
+        return Math.round(expectedValue(provider)) >= 1 ? 1F : 0F;
+    }
+
+    /**
      * The mean of a number provider. Constants are themselves, uniform ranges their midpoint and
      * binomials n times p; anything else counts as 1.
      */
@@ -437,7 +456,9 @@ public final class LootAnalyzer {
                 // keeps the rest.
                 float gate = odds(count.predicates).chance();
                 float set = Math.max(0F, (count.add ? found.count : 0F) + found.chance * expectedValue(count.value));
-                return found.with(found.chance, gate * set + (1F - gate) * found.count);
+                // A set count of 0 drops nothing, so only counts of one or more keep the chance.
+                float kept = count.add ? 1F : gate * atLeastOne(count.value) + (1F - gate);
+                return found.with(found.chance * kept, gate * set + (1F - gate) * found.count);
             }
             if (function instanceof EnchantedCountIncreaseFunction increase) {
                 // Each level of the killer's enchantment adds the value, up to the limit when one

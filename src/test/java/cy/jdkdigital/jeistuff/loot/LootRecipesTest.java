@@ -36,7 +36,10 @@ class LootRecipesTest {
     @Test
     void mobLootLeavesOutBlacklist() {
         var zombie = recipe("zombie", MOB_LOOT);
-        assertEquals(1F, drop(zombie, "rotten_flesh").chance());
+        // A count of 0 to 2 drops nothing one time in three
+        var flesh = drop(zombie, "rotten_flesh");
+        assertEquals(2F / 3, flesh.chance(), 1e-6);
+        assertEquals(1F, flesh.expectedCount(), 1e-6);
         var iron = drop(zombie, "iron_ingot");
         assertEquals(0.025F / 3, iron.chance(), 1e-6);
         assertEquals("Killed by a player", iron.requirement().orElseThrow().getString());
