@@ -236,8 +236,12 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         Font font = Minecraft.getInstance().font;
         // The hover area is the top LABEL_HEIGHT pixels, spanning the right-hand width of the line
-        // as measured with the full WIDTH as room.
-        Component line = biomes(recipe.value(), font, WIDTH);
+        // as drawn, in the room the dimension name leaves.
+        Component dimension = Component.translatableWithFallback(
+                "dimension." + recipe.value().dimension.getNamespace() + "." + recipe.value().dimension.getPath(),
+                LootCategories.titleCase(recipe.value().dimension.getPath())
+        );
+        Component line = biomes(recipe.value(), font, WIDTH - font.width(dimension) - 6);
         if (mouseY > LABEL_HEIGHT || mouseX < WIDTH - font.width(line)) {
             return;
         }
