@@ -172,10 +172,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         // The dimension on the left, and the biome requirement right-aligned when
         // there is one.
-        Component dimension = Component.translatableWithFallback(
-                "dimension." + ore.dimension.getNamespace() + "." + ore.dimension.getPath(),
-                LootCategories.titleCase(ore.dimension.getPath())
-        );
+        Component dimension = dimensionName(ore.dimension);
         guiGraphics.text(font, dimension, 0, -1 + 2, TEXT_COLOR, false);
 
         if (!ore.biomes.isEmpty()) {
@@ -220,6 +217,11 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         return font.width(listed) <= room ? listed : Component.translatable("jeistuff.ore.biome_count", ore.biomes.size());
     }
 
+    private static Component dimensionName(Identifier dimension)
+    {
+        return Component.translatableWithFallback("dimension." + dimension.getNamespace() + "." + dimension.getPath(), LootCategories.titleCase(dimension.getPath()));
+    }
+
     private static Component biomeName(Identifier biome)
     {
         return Component.translatableWithFallback("biome." + biome.getNamespace() + "." + biome.getPath(), LootCategories.titleCase(biome.getPath()));
@@ -237,11 +239,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         Font font = Minecraft.getInstance().font;
         // The hover area is the top LABEL_HEIGHT pixels, spanning the right-hand width of the line
         // as drawn, in the room the dimension name leaves.
-        Component dimension = Component.translatableWithFallback(
-                "dimension." + recipe.value().dimension.getNamespace() + "." + recipe.value().dimension.getPath(),
-                LootCategories.titleCase(recipe.value().dimension.getPath())
-        );
-        Component line = biomes(recipe.value(), font, WIDTH - font.width(dimension) - 6);
+        Component line = biomes(recipe.value(), font, WIDTH - font.width(dimensionName(recipe.value().dimension)) - 6);
         if (mouseY > LABEL_HEIGHT || mouseX < WIDTH - font.width(line)) {
             return;
         }
