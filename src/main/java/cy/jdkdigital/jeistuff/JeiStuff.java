@@ -157,7 +157,10 @@ public class JeiStuff
             invalidateAll();
         }
 
-        /** Encoded recipe bytes per packet. */
+        /**
+         * Encoded recipe bytes per packet: 768 KiB, that is 786,432 bytes of encoded recipes;
+         * payload and packet framing are not counted.
+         */
         private static final int PACKET_BUDGET = 768 * 1024;
 
         /**
@@ -165,10 +168,6 @@ public class JeiStuff
          * them per category for the log. Recipes that fail to encode are left out.
          */
         private static List<List<RecipeHolder<?>>> batch(List<RecipeHolder<?>> recipes, RegistryAccess registries) {
-            // 768 KiB, that is 786,432 bytes of encoded recipes; payload and packet framing are
-            // not counted.
-            int budget = PACKET_BUDGET;
-
             Map<String, Integer> counts = new TreeMap<>();
             List<List<RecipeHolder<?>>> batches = new ArrayList<>();
             List<RecipeHolder<?>> current = new ArrayList<>();
@@ -208,7 +207,7 @@ public class JeiStuff
                     // larger than the budget still goes out alone in an oversized batch. With
                     // sizes 500,000 then 400,000, the second starts a new batch. A single
                     // 900,000-byte recipe gets a batch of its own.
-                    if (!current.isEmpty() && size + bytes > budget) {
+                    if (!current.isEmpty() && size + bytes > PACKET_BUDGET) {
                         batches.add(current);
                         current = new ArrayList<>();
                         size = 0;

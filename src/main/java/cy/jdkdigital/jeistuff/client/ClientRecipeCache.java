@@ -105,6 +105,6 @@ public class ClientRecipeCache {
 
     public static List<FireworkRecipe> getFireworkRecipes() {
         // Builds a new list on every call.
-        return fireworks.stream().map(e -> (FireworkRecipe) e.value()).toList();
+        return fireworks.stream().map(RecipeHolder::value).toList();
     }
 }

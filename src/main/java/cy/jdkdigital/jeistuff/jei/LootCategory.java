@@ -315,7 +315,7 @@ public class LootCategory extends AbstractRecipeCategory<RecipeHolder<LootRecipe
     @Nullable
     private static EntityType<?> entityFor(Identifier source) {
         if (BuiltInRegistries.ENTITY_TYPE.containsKey(source)) {
-            return BuiltInRegistries.ENTITY_TYPE.get(source).map(holder -> (EntityType<?>) holder.value()).orElse(null);
+            return BuiltInRegistries.ENTITY_TYPE.get(source).map(Holder::value).orElse(null);
         }
         String path = source.getPath();
         // Every hero-of-the-village table maps to the villager, whatever the profession.

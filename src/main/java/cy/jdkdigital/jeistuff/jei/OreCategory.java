@@ -173,13 +173,13 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         // The dimension on the left, and the biome requirement right-aligned when
         // there is one.
         Component dimension = dimensionName(ore.dimension);
-        guiGraphics.text(font, dimension, 0, -1 + 2, TEXT_COLOR, false);
+        guiGraphics.text(font, dimension, 0, 1, TEXT_COLOR, false);
 
         if (!ore.biomes.isEmpty()) {
             // Kept short enough that the line never runs under the dimension name.
             Component biomes = biomes(ore, font, WIDTH - font.width(dimension) - 6);
             // Right-aligned: the text ends exactly at WIDTH.
-            guiGraphics.text(font, biomes, WIDTH - font.width(biomes), -1 + 2, TEXT_COLOR, false);
+            guiGraphics.text(font, biomes, WIDTH - font.width(biomes), 1, TEXT_COLOR, false);
         }
 
         // The depth hint right of the ore slots, the chart, and a line summarising how

@@ -165,7 +165,7 @@ public class TradeCategory extends AbstractRecipeCategory<RecipeHolder<VillagerT
     private static boolean filterRows(VillagerTradeRecipe recipe, List<ItemStack> inputs, List<ItemStack> outputs) {
         // This is false when the table has no levels. With no focus it is true, but then every
         // level matches.
-        return !recipe.trades.stream().noneMatch(level -> matches(level, inputs, outputs));
+        return recipe.trades.stream().anyMatch(level -> matches(level, inputs, outputs));
     }
 
     private static boolean matches(VillagerTradeRecipe.TradeLevel level, List<ItemStack> inputs, List<ItemStack> outputs) {

@@ -259,7 +259,7 @@ public final class LootRequirement {
     private static Component describeEntityType(EntityTypePredicate types) {
         return types.types().unwrap().map(
             tag -> Component.literal(LootCategories.titleCase(tag.location().getPath())),
-            single -> join(single.stream().map(holder -> (Component) holder.value().getDescription()).toList())
+            single -> join(single.stream().map(holder -> holder.value().getDescription()).toList())
         );
     }
 
