@@ -46,7 +46,7 @@ public class FireworkCategory extends AbstractRecipeCategory<FireworkRecipe> {
                 Component.translatable("jeistuff.recipe.firework"),
                 guiHelper.createDrawableIngredient(VanillaTypes.ITEM_STACK, new ItemStack(Items.FIREWORK_STAR)),
                 CELL * 5 + 16,
-                CELL + 12
+                CELL + ROW_TOP
         );
     }
 
@@ -55,7 +55,7 @@ public class FireworkCategory extends AbstractRecipeCategory<FireworkRecipe> {
         var inputs = new ArrayList<IRecipeSlotBuilder>(recipe.inputs().size());
         for (int i = 0; i < recipe.inputs().size(); i++) {
             // Inputs sit at x = 1, 19, 37 for the three inputs the arrow position allows for.
-            inputs.add(builder.addSlot(RecipeIngredientRole.INPUT, 1 + i * CELL, ROW_TOP).setStandardSlotBackground().addItemStacks(recipe.inputs().get(i)));
+            inputs.add(builder.addSlot(RecipeIngredientRole.INPUT, SLOT_LEFT + i * CELL, ROW_TOP).setStandardSlotBackground().addItemStacks(recipe.inputs().get(i)));
         }
         var output = builder.addSlot(RecipeIngredientRole.OUTPUT, OUTPUT_X, ROW_TOP).setStandardSlotBackground().addItemStacks(recipe.outputs());
 

@@ -227,7 +227,7 @@ public class FluidInteractionCategory extends AbstractRecipeCategory<RecipeHolde
             if (ANY.equals(note)) {
                 // Names the fluid currently shown, not the recipe's source.
                 tooltip.add(shown(ingredient).getBlock().getName());
-                tooltip.add(Component.translatable("jeistuff.fluid.any_source").withStyle(ChatFormatting.GRAY));
+                tooltip.add(Component.translatable("jeistuff" + ANY).withStyle(ChatFormatting.GRAY));
                 return tooltip;
             }
             // A solid shown as an item stack gets the item's full tooltip.

@@ -147,7 +147,7 @@ public final class LootRecipes
                 EntityType<?> entityType = null;
                 if (category == LootCategories.MOB_LOOT) {
                     // Mob tables are named after their entity type
-                    source = lootTableLocation.withPath(path -> path.substring("entities/".length()));
+                    source = lootTableLocation.withPath(path -> path.substring(LootCategories.ENTITY_PREFIX.length()));
                     if (!BuiltInRegistries.ENTITY_TYPE.containsKey(source)) {
                         continue;
                     }

@@ -131,7 +131,7 @@ public final class HeightChances
         if (outer <= 0) {
             return false;
         }
-        float outerWeight = weight / (max - (min + inner) + 1);
+        float outerWeight = weight / outer;
         // One longer than the chances, so a run ending at the top height can still write its end
         // marker.
         float[] diff = new float[chances.length + 1];
