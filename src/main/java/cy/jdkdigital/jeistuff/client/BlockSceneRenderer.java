@@ -73,7 +73,7 @@ public class BlockSceneRenderer extends PictureInPictureRenderer<BlockSceneRende
     }
 
     @Override
-    protected void renderToTexture(BlockSceneRenderState scene, com.mojang.blaze3d.vertex.PoseStack poseStack) {
+    protected void renderToTexture(BlockSceneRenderState scene, PoseStack poseStack) {
         // Light the scene the way entities in the GUI are lit
         Minecraft.getInstance().gameRenderer.getLighting().setupFor(Lighting.Entry.ENTITY_IN_UI);
 
@@ -134,7 +134,7 @@ public class BlockSceneRenderer extends PictureInPictureRenderer<BlockSceneRende
         return renderState;
     }
 
-    private void drawBlock(com.mojang.blaze3d.vertex.PoseStack poseStack, MovingBlockRenderState renderState, BlockState state) {
+    private void drawBlock(PoseStack poseStack, MovingBlockRenderState renderState, BlockState state) {
         Minecraft minecraft = Minecraft.getInstance();
         ModelBlockRenderer renderer = new ModelBlockRenderer(false, false, minecraft.getBlockColors());
         BlockStateModel model = minecraft.getModelManager().getBlockStateModelSet()
@@ -142,7 +142,7 @@ public class BlockSceneRenderer extends PictureInPictureRenderer<BlockSceneRende
 
         // Every block quad goes into the cutout type, whatever layer the block asks for.
         VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderTypes.cutoutMovingBlock());
-        com.mojang.blaze3d.vertex.PoseStack.Pose pose = poseStack.last();
+        PoseStack.Pose pose = poseStack.last();
         renderer.tesselateBlock(
                 (x, y, z, quad, instance) -> vertexConsumer.putBakedQuad(pose, quad, instance),
                 0, 0, 0,
@@ -151,11 +151,11 @@ public class BlockSceneRenderer extends PictureInPictureRenderer<BlockSceneRende
         );
     }
 
-    private void drawFluid(com.mojang.blaze3d.vertex.PoseStack poseStack, MovingBlockRenderState renderState, BlockState state, FluidState fluid) {
+    private void drawFluid(PoseStack poseStack, MovingBlockRenderState renderState, BlockState state, FluidState fluid) {
         Minecraft minecraft = Minecraft.getInstance();
         FluidRenderer fluidRenderer = new FluidRenderer(minecraft.getModelManager().getFluidStateModelSet());
 
-        com.mojang.blaze3d.vertex.PoseStack.Pose pose = poseStack.last();
+        PoseStack.Pose pose = poseStack.last();
         fluidRenderer.tesselate(
                 renderState,
                 ORIGIN,

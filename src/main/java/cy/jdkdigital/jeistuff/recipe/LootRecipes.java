@@ -475,11 +475,11 @@ public final class LootRecipes
     }
 
     private static Set<Identifier> giftTables() {
-        var list = new HashSet<Identifier>();
+        var tables = new HashSet<Identifier>();
         for (var gift : BuiltInRegistries.VILLAGER_PROFESSION.getDataMap(NeoForgeDataMaps.RAID_HERO_GIFTS).values()) {
-            list.add(gift.lootTable().identifier());
+            tables.add(gift.lootTable().identifier());
         }
-        return list;
+        return tables;
     }
 
     private static ContextKeySet paramSetOf(ServerLevel level, Identifier location) {

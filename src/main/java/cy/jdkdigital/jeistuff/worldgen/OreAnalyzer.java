@@ -112,7 +112,7 @@ public final class OreAnalyzer
 
         //Placement modifiers can sit anywhere in the chain, so check each one
         float veinsPerChunk = 1;
-        HeightProvider height_provider = null;
+        HeightProvider heightProvider = null;
         for (PlacementModifier modifier : placed.placement()) {
             if (modifier instanceof CountPlacement c) {
                 veinsPerChunk *= expected(c.count);
@@ -124,7 +124,7 @@ public final class OreAnalyzer
                 veinsPerChunk /= r.chance;
             }
             else if (modifier instanceof HeightRangePlacement h) {
-                height_provider = h.height;
+                heightProvider = h.height;
             }
         }
 
@@ -134,7 +134,7 @@ public final class OreAnalyzer
         }
 
         //Without a height range there is nothing to chart
-        if (height_provider == null) {
+        if (heightProvider == null) {
             Identifier id = holder.unwrapKey().map(ResourceKey::identifier).orElse(null);
             if (id != null && UNPLACEABLE.add(id)) {
                 JeiStuff.LOGGER.debug("JEIStuff {} places an ore without a height range, it has no chart", id);
@@ -143,10 +143,10 @@ public final class OreAnalyzer
         }
 
         // Index 0 of the chances is minY.
-        float[] chances = HeightChances.of(height_provider, context, minY, height);
+        float[] chances = HeightChances.of(heightProvider, context, minY, height);
         if (chances == null) {
-            if (UNKNOWN_PROVIDERS.add(height_provider.getClass().getName())) {
-                JeiStuff.LOGGER.warn("JEIStuff cannot read height provider {}, ores placed with it are missing from the chart", height_provider.getClass().getName());
+            if (UNKNOWN_PROVIDERS.add(heightProvider.getClass().getName())) {
+                JeiStuff.LOGGER.warn("JEIStuff cannot read height provider {}, ores placed with it are missing from the chart", heightProvider.getClass().getName());
             }
             return null;
         }
