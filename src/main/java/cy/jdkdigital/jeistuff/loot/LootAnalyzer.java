@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -344,7 +343,7 @@ public final class LootAnalyzer {
                     if (remainder.chance() <= 0F) {
                         break;
                     }
-                    remainder = remainder.and(miss(expand(child, here.and(remainder), slot == null ? alternatives : slot, out)));
+                    remainder = remainder.and(LootConditions.inverted(expand(child, here.and(remainder), slot == null ? alternatives : slot, out)));
                 }
                 // It passes unless every child failed.
                 return own.and(remainder.certain() ? Odds.of(1F - remainder.chance())
@@ -380,18 +379,6 @@ public final class LootAnalyzer {
                 out.add(new Candidate(single, here, null, slot));
             }
             return own;
-        }
-
-        /** The odds that something that passes with these odds fails; an unknown stays unknown, as "not ...". */
-        private static Odds miss(Odds pass) {
-            if (pass.certain()) {
-                return Odds.of(1F - pass.chance());
-            }
-            Set<Component> negated = new LinkedHashSet<>();
-            for (Component requirement : pass.requirements()) {
-                negated.add(Component.translatable("jeistuff.requirement.not", requirement));
-            }
-            return new Odds(1F, false, pass.opaque(), negated);
         }
 
         /** The weight an entry draws with; luck would add its quality, but there is none. */

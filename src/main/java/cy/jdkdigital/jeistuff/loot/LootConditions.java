@@ -84,13 +84,8 @@ final class LootConditions {
             // [0, 1].
             return Odds.of(Math.clamp(LootAnalyzer.expectedValue(chance.chance()), 0F, 1F));
         }
-        // When the inner chance is not certain, the result keeps a chance of 1 and shows the inner
-        // requirements wrapped as "not ...". The opaque flag carries over.
         if (condition instanceof InvertedLootItemCondition inverted) {
-            Odds inner = odds(inverted.term());
-            return inner.certain() // a certain inner chance inverts exactly; otherwise negate its requirements
-                    ? Odds.of(1F - inner.chance())
-                    : new Odds(1F, false, inner.opaque(), negate(inner.requirements()));
+            return inverted(odds(inverted.term()));
         }
         if (condition instanceof AllOfCondition all) {
             return odds(all.terms);
@@ -217,6 +212,17 @@ final class LootConditions {
         Entity attacker = context == null ? null : context.getOptionalParameter(LootContextParams.ATTACKING_ENTITY);
         return attacker instanceof LivingEntity living
                 ? EnchantmentHelper.getEnchantmentLevel(enchantment, living) : 0;
+    }
+
+    /**
+     * The odds that something holding with the inner odds fails. When the inner chance is not
+     * certain, the result keeps a chance of 1 and shows the inner requirements wrapped as
+     * "not ...". The opaque flag carries over.
+     */
+    static Odds inverted(Odds inner) {
+        return inner.certain() // a certain inner chance inverts exactly; otherwise negate its requirements
+                ? Odds.of(1F - inner.chance())
+                : new Odds(1F, false, inner.opaque(), negate(inner.requirements()));
     }
 
     private static Set<Component> negate(Set<Component> requirements) {
